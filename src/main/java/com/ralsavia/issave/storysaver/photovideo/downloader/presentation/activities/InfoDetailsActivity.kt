@@ -9,7 +9,7 @@ import com.ralsavia.issave.storysaver.photovideo.downloader.R
 import com.ralsavia.issave.storysaver.photovideo.downloader.domain.models.Faq
 import databinding.ActivityInfoDetailsBinding
 import adapters.FaqAdapter
-import util.ActivityTracker
+import utils.ActivityTracker
 
 class InfoDetailsActivity : Hilt_InfoDetailsActivity() {
 
@@ -22,7 +22,7 @@ class InfoDetailsActivity : Hilt_InfoDetailsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivityTracker.track(this)
+        ActivityTracker.register(this)
         binding = ActivityInfoDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Keep the content clear of the system bars

@@ -30,8 +30,8 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
     lateinit var apiRepository: ApiRepository
     private var shortCode: String? = null
 
-    private var historySaveURL: String? = null
-    private var storyHighlightEdgeList: List<Edge>? = null
+    var historySaveURL: String? = null
+    var storyHighlightEdgeList: List<Edge>? = null
     private var errorUrl: String? = null
     var storyHighlightToDownloadPKId: String? = null
     var storyIdToDownload: String? = null
@@ -40,7 +40,7 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
 
     private val userInfoForSingleStoryDownload = ActivityObserver(this, 6)
 
-    private val singleStoryToDownload = ActivityObserver(this, 4)
+    val singleStoryToDownload = ActivityObserver(this, 4)
 
     private val storyHighlightObserver = ActivityObserver(this, 5)
 
@@ -431,7 +431,7 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
          * i must be a valid index into storyHighlightEdgeList. A null list does nothing, and
          * orgCookies() must be non-null or the !! throws.
          */
-        private fun downloadHighlight(activity: ShareMethodActivity, i: Int) {
+        fun downloadHighlight(activity: ShareMethodActivity, i: Int) {
             if (MyApplication.hasNetworkAvailable()) {
                 if (activity.storyHighlightEdgeList != null) {
                     val node = activity.storyHighlightEdgeList!![i].node

@@ -1,0 +1,15 @@
+package androidx.compose.ui.graphics;
+
+/** Colours packed as longs: the sRGB ARGB int in the upper 32 bits. */
+final class ColorKt {
+    private ColorKt() {
+    }
+
+    static int i(long color) {
+        return (int) (color >>> 32);
+    }
+
+    static long b(int argb) {
+        return ((long) argb) << 32;
+    }
+}

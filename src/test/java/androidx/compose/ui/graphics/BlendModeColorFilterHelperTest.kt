@@ -1,0 +1,30 @@
+package androidx.compose.ui.graphics
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BlendModeColorFilterHelperTest {
+
+    @Test
+    fun convertsColourAndModeBothWays() {
+        val packed = 0xFF336699_00000000uL.toLong()
+        for ((mode, platform) in listOf(
+            BlendMode.B() to android.graphics.BlendMode.SRC_OVER,
+            BlendMode.r() to android.graphics.BlendMode.MULTIPLY,
+            BlendMode.p() to android.graphics.BlendMode.LUMINOSITY
+        )) {
+            val filter = BlendModeColorFilterHelper.a.a(packed, mode)
+            assertEquals(0xFF336699.toInt(), filter.color)
+            assertEquals(platform, filter.mode)
+
+            val back = BlendModeColorFilterHelper.a.b(filter)
+            assertEquals(packed, back.color)
+            assertEquals(mode, back.blendMode)
+            assertSame(filter, back.nativeFilter)
+        }
+    }
+}
