@@ -2,7 +2,6 @@ package com.ralsavia.issave.storysaver.photovideo.downloader
 
 import android.app.Application
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import component.AppComponent
 
 class MyApplication : Application() {
@@ -19,10 +18,8 @@ class MyApplication : Application() {
     companion object {
         private lateinit var instance: MyApplication
 
-        fun hasNetworkAvailable(): Boolean {
-            val manager = instance.getSystemService(ConnectivityManager::class.java)!!
-            return manager.getNetworkCapabilities(manager.activeNetwork)
-                ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
-        }
+        @Suppress("DEPRECATION")
+        fun hasNetworkAvailable(): Boolean =
+            instance.getSystemService(ConnectivityManager::class.java)!!.activeNetworkInfo?.isConnected == true
     }
 }
