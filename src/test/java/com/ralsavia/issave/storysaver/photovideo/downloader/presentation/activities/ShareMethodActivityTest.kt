@@ -32,13 +32,15 @@ class ShareMethodActivityTest {
     private fun toasted(id: Int) = ShadowToast.showedToast(app.getString(id))
 
     @Test
-    fun paidUserDownloadsWithoutCountingDownAndShareFlagFollowsTheScreen() {
+    fun paidUserDownloadsWithoutCountingDownBackKeepsTheScreenAndShareFlagFollowsIt() {
         prefs.edit().putBoolean(SharedPref.BILLING_INFO, true).commit()
         val controller = share(LINK)
         assertTrue(toasted(R.string.internet_watchdog_error))
         assertFalse(toasted(R.string.free_download_count_down))
         assertEquals(SharedPref.FREE_DOWNLOADS, SharedPref(app).downloadCount)
         assertTrue(prefs.getBoolean(SharedPref.SHARE_ACTIVE, false))
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        assertFalse(controller.get().isFinishing)
         controller.destroy()
         assertFalse(prefs.getBoolean(SharedPref.SHARE_ACTIVE, true))
     }
