@@ -18,9 +18,9 @@ class StartActivity : Hilt_StartActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
         val splashScreen = installSplashScreen()
+
+        super.onCreate(savedInstanceState)
 
         // This log and the one in onDestroy give the splash activity's start and end times under
         // the same tag.
