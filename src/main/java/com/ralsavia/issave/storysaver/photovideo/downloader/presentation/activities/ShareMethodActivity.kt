@@ -59,7 +59,7 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
         ActivityTracker.register(this);
         Logs.setTag(TAG).log("onCreate: ")
         shareMethodActivity = this
-        this.handleShareIntent(this.intent)
+        if (savedInstanceState == null) this.handleShareIntent(this.intent)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -138,6 +138,7 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
     override fun onDestroy() {
         this.sharedPref().setShareToActive(false)
         ActivityTracker.unregister(this);
+        if (shareMethodActivity === this) shareMethodActivity = null
         Logs.setTag("ShareTask").log("onDestroy: IntentCount $IntentCount")
         Logs.setTag("ShareTask").log("onDestroy: ShareMethodActivity ")
         super.onDestroy()
@@ -421,7 +422,7 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
 
     companion object {
         /**
-         * Set on every onCreate, so it holds the most recently created instance.
+         * Set on every onCreate and cleared when that instance is destroyed.
          */
         private var shareMethodActivity: ShareMethodActivity? = null
         const val INITIAL_CODE = 0
