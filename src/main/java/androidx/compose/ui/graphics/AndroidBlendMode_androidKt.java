@@ -5,7 +5,7 @@ final class AndroidBlendMode_androidKt {
     }
 
     /** A BlendMode int back to the platform mode it stands for. */
-    static android.graphics.BlendMode a(int blendMode) {
+    static android.graphics.BlendMode toAndroidBlendMode(int blendMode) {
         return android.graphics.BlendMode.values()[blendMode];
     }
 }

@@ -5,148 +5,119 @@ final class BlendMode {
     private BlendMode() {
     }
 
-    /** CLEAR */
-    public static int a() {
+    public static int getClear() {
         return 0;
     }
 
-    /** SRC */
-    public static int x() {
+    public static int getSrc() {
         return 1;
     }
 
-    /** DST */
-    public static int g() {
+    public static int getDst() {
         return 2;
     }
 
-    /** SRC_OVER */
-    public static int B() {
+    public static int getSrcOver() {
         return 3;
     }
 
-    /** DST_OVER */
-    public static int k() {
+    public static int getDstOver() {
         return 4;
     }
 
-    /** SRC_IN */
-    public static int z() {
+    public static int getSrcIn() {
         return 5;
     }
 
-    /** DST_IN */
-    public static int i() {
+    public static int getDstIn() {
         return 6;
     }
 
-    /** SRC_OUT */
-    public static int A() {
+    public static int getSrcOut() {
         return 7;
     }
 
-    /** DST_OUT */
-    public static int j() {
+    public static int getDstOut() {
         return 8;
     }
 
-    /** SRC_ATOP */
-    public static int y() {
+    public static int getSrcAtop() {
         return 9;
     }
 
-    /** DST_ATOP */
-    public static int h() {
+    public static int getDstAtop() {
         return 10;
     }
 
-    /** XOR */
-    public static int C() {
+    public static int getXor() {
         return 11;
     }
 
-    /** PLUS */
-    public static int t() {
+    public static int getPlus() {
         return 12;
     }
 
-    /** MODULATE */
-    public static int q() {
+    public static int getModulate() {
         return 13;
     }
 
-    /** SCREEN */
-    public static int v() {
+    public static int getScreen() {
         return 14;
     }
 
-    /** OVERLAY */
-    public static int s() {
+    public static int getOverlay() {
         return 15;
     }
 
-    /** DARKEN */
-    public static int e() {
+    public static int getDarken() {
         return 16;
     }
 
-    /** LIGHTEN */
-    public static int o() {
+    public static int getLighten() {
         return 17;
     }
 
-    /** COLOR_DODGE */
-    public static int d() {
+    public static int getColorDodge() {
         return 18;
     }
 
-    /** COLOR_BURN */
-    public static int c() {
+    public static int getColorBurn() {
         return 19;
     }
 
-    /** HARD_LIGHT */
-    public static int m() {
+    public static int getHardlight() {
         return 20;
     }
 
-    /** SOFT_LIGHT */
-    public static int w() {
+    public static int getSoftlight() {
         return 21;
     }
 
-    /** DIFFERENCE */
-    public static int f() {
+    public static int getDifference() {
         return 22;
     }
 
-    /** EXCLUSION */
-    public static int l() {
+    public static int getExclusion() {
         return 23;
     }
 
-    /** MULTIPLY */
-    public static int r() {
+    public static int getMultiply() {
         return 24;
     }
 
-    /** HUE */
-    public static int n() {
+    public static int getHue() {
         return 25;
     }
 
-    /** SATURATION */
-    public static int u() {
+    public static int getSaturation() {
         return 26;
     }
 
-    /** COLOR */
-    public static int b() {
+    public static int getColor() {
         return 27;
     }
 
-    /** LUMINOSITY */
-    public static int p() {
+    public static int getLuminosity() {
         return 28;
     }
 }

@@ -13,7 +13,7 @@ final class BlendModeColorFilterHelper {
     /**
      * The private constructor makes this the single instance.
      */
-    public static final BlendModeColorFilterHelper a = new BlendModeColorFilterHelper();
+    public static final BlendModeColorFilterHelper INSTANCE = new BlendModeColorFilterHelper();
 
     private BlendModeColorFilterHelper() {
     }
@@ -23,141 +23,140 @@ final class BlendModeColorFilterHelper {
      * them from the caller.
      */
     @DoNotInline
-    public final android.graphics.BlendModeColorFilter a(long color, int m) {
-        a_2.h();
-        return a_2.g(ColorKt.i(color), AndroidBlendMode_androidKt.a(m));
+    public final android.graphics.BlendModeColorFilter BlendModeColorFilter(long color, int blendMode) {
+        return new android.graphics.BlendModeColorFilter(ColorKt.toArgb(color), AndroidBlendMode_androidKt.toAndroidBlendMode(blendMode));
     }
 
     // Maps the platform blend mode to its Compose value; unknown modes fall back to SRC_OVER.
     @DoNotInline
-    public final BlendModeColorFilter b(android.graphics.BlendModeColorFilter filter) {
+    public final BlendModeColorFilter createBlendModeColorFilter(android.graphics.BlendModeColorFilter filter) {
         int blendMode;
         // The platform hands back the color as an int, which is converted before the wrapper is
         // built.
-        long color = ColorKt.b(filter.getColor());
+        long color = ColorKt.Color(filter.getColor());
         // Every platform mode needs its own case here, and any mode without one drops to the
         // default below.
         switch (filter.getMode()) {
             case CLEAR: {
-                blendMode = BlendMode.a();
+                blendMode = BlendMode.getClear();
                 break;
             }
             case SRC: {
-                blendMode = BlendMode.x();
+                blendMode = BlendMode.getSrc();
                 break;
             }
             case DST: {
-                blendMode = BlendMode.g();
+                blendMode = BlendMode.getDst();
                 break;
             }
             case SRC_OVER: {
-                blendMode = BlendMode.B();
+                blendMode = BlendMode.getSrcOver();
                 break;
             }
             case DST_OVER: {
-                blendMode = BlendMode.k();
+                blendMode = BlendMode.getDstOver();
                 break;
             }
             case SRC_IN: {
-                blendMode = BlendMode.z();
+                blendMode = BlendMode.getSrcIn();
                 break;
             }
             case DST_IN: {
-                blendMode = BlendMode.i();
+                blendMode = BlendMode.getDstIn();
                 break;
             }
             case SRC_OUT: {
-                blendMode = BlendMode.A();
+                blendMode = BlendMode.getSrcOut();
                 break;
             }
             case DST_OUT: {
-                blendMode = BlendMode.j();
+                blendMode = BlendMode.getDstOut();
                 break;
             }
             case SRC_ATOP: {
-                blendMode = BlendMode.y();
+                blendMode = BlendMode.getSrcAtop();
                 break;
             }
             case DST_ATOP: {
-                blendMode = BlendMode.h();
+                blendMode = BlendMode.getDstAtop();
                 break;
             }
             case XOR: {
-                blendMode = BlendMode.C();
+                blendMode = BlendMode.getXor();
                 break;
             }
             case PLUS: {
-                blendMode = BlendMode.t();
+                blendMode = BlendMode.getPlus();
                 break;
             }
             case MODULATE: {
-                blendMode = BlendMode.q();
+                blendMode = BlendMode.getModulate();
                 break;
             }
             case SCREEN: {
-                blendMode = BlendMode.v();
+                blendMode = BlendMode.getScreen();
                 break;
             }
             case OVERLAY: {
-                blendMode = BlendMode.s();
+                blendMode = BlendMode.getOverlay();
                 break;
             }
             case DARKEN: {
-                blendMode = BlendMode.e();
+                blendMode = BlendMode.getDarken();
                 break;
             }
             case LIGHTEN: {
-                blendMode = BlendMode.o();
+                blendMode = BlendMode.getLighten();
                 break;
             }
             case COLOR_DODGE: {
-                blendMode = BlendMode.d();
+                blendMode = BlendMode.getColorDodge();
                 break;
             }
             case COLOR_BURN: {
-                blendMode = BlendMode.c();
+                blendMode = BlendMode.getColorBurn();
                 break;
             }
             case HARD_LIGHT: {
-                blendMode = BlendMode.m();
+                blendMode = BlendMode.getHardlight();
                 break;
             }
             case SOFT_LIGHT: {
-                blendMode = BlendMode.w();
+                blendMode = BlendMode.getSoftlight();
                 break;
             }
             case DIFFERENCE: {
-                blendMode = BlendMode.f();
+                blendMode = BlendMode.getDifference();
                 break;
             }
             case EXCLUSION: {
-                blendMode = BlendMode.l();
+                blendMode = BlendMode.getExclusion();
                 break;
             }
             case MULTIPLY: {
-                blendMode = BlendMode.r();
+                blendMode = BlendMode.getMultiply();
                 break;
             }
             case HUE: {
-                blendMode = BlendMode.n();
+                blendMode = BlendMode.getHue();
                 break;
             }
             case SATURATION: {
-                blendMode = BlendMode.u();
+                blendMode = BlendMode.getSaturation();
                 break;
             }
             case COLOR: {
-                blendMode = BlendMode.b();
+                blendMode = BlendMode.getColor();
                 break;
             }
             case LUMINOSITY: {
-                blendMode = BlendMode.p();
+                blendMode = BlendMode.getLuminosity();
                 break;
             }
             // Same value as the SRC_OVER case, so an unmapped mode still yields a filter instead
             // of failing.
             default: {
-                blendMode = BlendMode.B();
+                blendMode = BlendMode.getSrcOver();
             }
         }
         // The platform filter itself is handed to the wrapper along with the converted color and

@@ -5,11 +5,11 @@ final class ColorKt {
     private ColorKt() {
     }
 
-    static int i(long color) {
+    static int toArgb(long color) {
         return (int) (color >>> 32);
     }
 
-    static long b(int argb) {
+    static long Color(int argb) {
         return ((long) argb) << 32;
     }
 }

@@ -13,15 +13,15 @@ class BlendModeColorFilterHelperTest {
     fun convertsColourAndModeBothWays() {
         val packed = 0xFF336699_00000000uL.toLong()
         for ((mode, platform) in listOf(
-            BlendMode.B() to android.graphics.BlendMode.SRC_OVER,
-            BlendMode.r() to android.graphics.BlendMode.MULTIPLY,
-            BlendMode.p() to android.graphics.BlendMode.LUMINOSITY
+            BlendMode.getSrcOver() to android.graphics.BlendMode.SRC_OVER,
+            BlendMode.getMultiply() to android.graphics.BlendMode.MULTIPLY,
+            BlendMode.getLuminosity() to android.graphics.BlendMode.LUMINOSITY
         )) {
-            val filter = BlendModeColorFilterHelper.a.a(packed, mode)
+            val filter = BlendModeColorFilterHelper.INSTANCE.BlendModeColorFilter(packed, mode)
             assertEquals(0xFF336699.toInt(), filter.color)
             assertEquals(platform, filter.mode)
 
-            val back = BlendModeColorFilterHelper.a.b(filter)
+            val back = BlendModeColorFilterHelper.INSTANCE.createBlendModeColorFilter(filter)
             assertEquals(packed, back.color)
             assertEquals(mode, back.blendMode)
             assertSame(filter, back.nativeFilter)
