@@ -6,12 +6,9 @@ import com.ralsavia.issave.storysaver.photovideo.downloader.data.repositories.Ap
 import com.ralsavia.issave.storysaver.photovideo.downloader.presentation.activities.InfoDetailsActivity
 import com.ralsavia.issave.storysaver.photovideo.downloader.presentation.activities.ShareMethodActivity
 import com.ralsavia.issave.storysaver.photovideo.downloader.presentation.activities.StartActivity
-import injector.InfoDetailsComponent
-import injector.ShareMethodComponent
-import injector.StartComponent
 
 /** The app's one component, written by hand: it holds the app-wide objects and injects the activities. */
-class AppComponent(context: Context) : ActivityInjector, InfoDetailsComponent, ShareMethodComponent, StartComponent {
+class AppComponent(context: Context) : ActivityInjector {
 
     val apiRepository = ApiRepository()
 

@@ -3,7 +3,6 @@ package com.ralsavia.issave.storysaver.photovideo.downloader.presentation.activi
 import component.ActivityInjector;
 
 import injector.ContextAvailableListener;
-import injector.InfoDetailsComponent;
 
 public abstract class Hilt_InfoDetailsActivity extends BaseActivity {
 
@@ -20,7 +19,7 @@ public abstract class Hilt_InfoDetailsActivity extends BaseActivity {
         // failed injection is never retried.
         if (!this.injected) {
             injected = true;
-            ((ActivityInjector) (InfoDetailsComponent) generatedComponent()).injectInfoDetailsActivity((InfoDetailsActivity) this);
+            ((ActivityInjector) generatedComponent()).injectInfoDetailsActivity((InfoDetailsActivity) this);
         }
     }
 

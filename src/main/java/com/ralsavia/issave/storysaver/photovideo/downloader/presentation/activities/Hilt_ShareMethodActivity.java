@@ -3,7 +3,6 @@ package com.ralsavia.issave.storysaver.photovideo.downloader.presentation.activi
 import component.ActivityInjector;
 
 import injector.ContextAvailableListener;
-import injector.ShareMethodComponent;
 
 public abstract class Hilt_ShareMethodActivity extends BaseActivity {
     private boolean injected = false;
@@ -19,7 +18,7 @@ public abstract class Hilt_ShareMethodActivity extends BaseActivity {
         // later calls still skip it.
         if (!this.injected) {
             this.injected = true;
-            ((ActivityInjector) (ShareMethodComponent) generatedComponent()).injectShareMethodActivity((ShareMethodActivity) this);
+            ((ActivityInjector) generatedComponent()).injectShareMethodActivity((ShareMethodActivity) this);
         }
     }
 }

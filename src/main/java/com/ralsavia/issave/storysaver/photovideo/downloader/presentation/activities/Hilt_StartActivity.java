@@ -3,7 +3,6 @@ package com.ralsavia.issave.storysaver.photovideo.downloader.presentation.activi
 import component.ActivityInjector;
 
 import injector.ContextAvailableListener;
-import injector.StartComponent;
 
 public abstract class Hilt_StartActivity extends BaseActivity {
 
@@ -21,7 +20,7 @@ public abstract class Hilt_StartActivity extends BaseActivity {
         if (!this.injected) {
             this.injected = true;
 
-            ((ActivityInjector) (StartComponent) generatedComponent()).injectStartActivity((StartActivity) this);
+            ((ActivityInjector) generatedComponent()).injectStartActivity((StartActivity) this);
         }
     }
 
