@@ -88,7 +88,7 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
                     // Billing users skip the free-download counter entirely.
                     if (this.sharedPref().isBillingInfo) {
                         this.callDownload(this.sharedText)
-                        (this).moveTaskToBack(true)
+                        this.moveTaskToBack(true)
                     } else {
                         var downVal = this.sharedPref().downloadCount
                         if (downVal > 0) {
@@ -100,10 +100,9 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
                                 this.resources.getString(R.string.free_download_count_down)
                             )
                             this.callDownload(this.sharedText)
-                            (this).moveTaskToBack(true)
-                            Logs.setTag("ShareTask").log("onCreate: sharedText ${this.sharedText}")
-                            val printNumber = "handleShareIntent: $IntentCount"
-                            Logs.setTag("ShareTask").log(printNumber)
+                            this.moveTaskToBack(true)
+                            Logs.setTag(TAG).log("onCreate: sharedText ${this.sharedText}")
+                            Logs.setTag(TAG).log("handleShareIntent: $IntentCount")
                         } else {
                             // With no free downloads left, the link is handed off instead of
                             // downloaded.
@@ -124,7 +123,7 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
         this.sharedLinkStore().save(sharedText, null)
         Intent(this, MainActivity::class.java).apply {
             startActivity(this)
-            (this@ShareMethodActivity).finish()
+            this@ShareMethodActivity.finish()
         }
     }
 
@@ -139,15 +138,15 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
         this.sharedPref().setShareToActive(false)
         ActivityTracker.unregister(this);
         if (shareMethodActivity === this) shareMethodActivity = null
-        Logs.setTag("ShareTask").log("onDestroy: IntentCount $IntentCount")
-        Logs.setTag("ShareTask").log("onDestroy: ShareMethodActivity ")
+        Logs.setTag(TAG).log("onDestroy: IntentCount $IntentCount")
+        Logs.setTag(TAG).log("onDestroy: ShareMethodActivity ")
         super.onDestroy()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
-            Logs.setTag("ShareTask").log("onWindowFocusChanged: ")
-            Logs.setTag("ShareTask").log("onWindowFocusChanged: IntentCount $IntentCount")
+            Logs.setTag(TAG).log("onWindowFocusChanged: ")
+            Logs.setTag(TAG).log("onWindowFocusChanged: IntentCount $IntentCount")
         }
         super.onWindowFocusChanged(hasFocus)
     }
@@ -183,12 +182,10 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
         profilePic: String?,
         caption: String?
     ) {
-        val currentTime = System.currentTimeMillis() //getting current time
-        val timeDate = Date(currentTime) // give time to date class...
         // Day/month/year with a 12-hour clock and AM/PM in the default locale. It is stored as
         // text, so it does not sort chronologically.
-        val dateFormat = SimpleDateFormat("dd/MM/yyyy h:mm:ss a", Locale.getDefault())
-        val stringDate: String = dateFormat.format(timeDate)
+        val stringDate: String =
+            SimpleDateFormat("dd/MM/yyyy h:mm:ss a", Locale.getDefault()).format(Date(System.currentTimeMillis()))
         val historyProfile = HistoryProfile(
             imageUris = imageUris,
             videoUris = videoUris,
@@ -203,10 +200,10 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
     }
 
     fun callDownload(url: String?) {
-        var urlWithQP = ApiRepository.getUrlWithoutParameters(url)
-        Logs.setTag(TAG).log(" callDownload urlwith-qp $urlWithQP")
+        val urlWithoutQP = ApiRepository.getUrlWithoutParameters(url)
+        Logs.setTag(TAG).log(" callDownload urlwith-qp $urlWithoutQP")
         // An empty stripped URL means nothing usable was shared. No request is made.
-        if (urlWithQP.isEmpty()) {
+        if (urlWithoutQP.isEmpty()) {
             ToastUtils.showToast(this, resources.getString(R.string.invalid_link))
             DialogUtils.showDialog()
         } else {
@@ -214,7 +211,7 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
                 if (MyApplication.hasNetworkAvailable()) {
                     // Links of 24 characters or fewer fall through silently, with no request and
                     // no message.
-                    if (urlWithQP.length > 24) {
+                    if (urlWithoutQP.length > 24) {
                         ToastUtils.showToast(
                             this,
                             resources.getString(R.string.internet_watchdog_error)
@@ -225,16 +222,15 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
                         Logs.setTag(TAG).log("callDownload authority: $authority")
                         when (authority) {
                             "instagram.com" -> {
-                                if (urlWithQP.length >= 30 && urlWithQP.contains("/stories/")) {
-                                    val userID = urlWithQP.substring(urlWithQP.lastIndexOf('/') + 1)
-                                    storyIdToDownload = userID
-                                    errorUrl = "$urlWithQP?__a=1&__d=dis"
+                                if (urlWithoutQP.length >= 30 && urlWithoutQP.contains("/stories/")) {
+                                    storyIdToDownload = urlWithoutQP.substring(urlWithoutQP.lastIndexOf('/') + 1)
+                                    errorUrl = "$urlWithoutQP?__a=1&__d=dis"
                                     val removeBaseUrl =
-                                        urlWithQP.replace("https://instagram.com/stories/", "")
-                                    val stringUserName = urlWithQP.substring(urlWithQP.lastIndexOf('/'))
+                                        urlWithoutQP.replace("https://instagram.com/stories/", "")
+                                    val storyIdSuffix = urlWithoutQP.substring(urlWithoutQP.lastIndexOf('/'))
                                     // For the example above, removeBaseUrl is "user/123" and
-                                    // stringUserName is "/123", which leaves "user".
-                                    val storiesUsername = removeBaseUrl.replace(stringUserName, "")
+                                    // storyIdSuffix is "/123", which leaves "user".
+                                    val storiesUsername = removeBaseUrl.replace(storyIdSuffix, "")
                                     // Story requests need either stored cookie set. Without one,
                                     // only a toast is shown.
                                     if (this.sharedPref().cookies == null && this.sharedPref().tempCookies == null) {
@@ -250,12 +246,12 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
                                         )
                                     }
                                     Logs.setTag(TAG).log(" nor callDownload: storiesUsername $storiesUsername storyIdToDownload $storyIdToDownload errorUrl ${this.errorUrl}")
-                                    Logs.setTag(TAG).log("UrlWithoutQP$urlWithQP")
+                                    Logs.setTag(TAG).log("UrlWithoutQP$urlWithoutQP")
                                 } else {
-                                    errorUrl = ApiRepository.profileByUsername(urlWithQP.substring(22))
+                                    errorUrl = ApiRepository.profileByUsername(urlWithoutQP.substring(22))
                                     this.apiRepository.callResult(
                                         this.instaObserver,
-                                        ApiRepository.profileByUsername(urlWithQP.substring(22)),
+                                        ApiRepository.profileByUsername(urlWithoutQP.substring(22)),
                                         this.sharedPref().orgCookies() ?: " "
                                     )
                                 }
@@ -263,33 +259,33 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
 
                             "www.instagram.com" -> {
 
-                                if (urlWithQP.contains("/p/") || urlWithQP.contains("/tv/") || urlWithQP.contains(
+                                if (urlWithoutQP.contains("/p/") || urlWithoutQP.contains("/tv/") || urlWithoutQP.contains(
                                         "/reel/"
-                                    ) || urlWithQP.contains("/reels/")
+                                    ) || urlWithoutQP.contains("/reels/")
                                 ) {
-                                    errorUrl = "${urlWithQP}${"?__a=1&__d=dis"}"
-                                    Logs.setTag(TAG).log("callApiResult: $urlWithQP")
+                                    errorUrl = "$urlWithoutQP?__a=1&__d=dis"
+                                    Logs.setTag(TAG).log("callApiResult: $urlWithoutQP")
                                     // Audio links go to getClipsMusic with the original,
                                     // unstripped url.
-                                    if (!urlWithQP.contains("/audio/")) {
+                                    if (!urlWithoutQP.contains("/audio/")) {
                                         // Extract shortcode
-                                        val marker = listOf("/p/", "/tv/", "/reel/", "/reels/").firstOrNull { urlWithQP.contains(it) }
+                                        val marker = listOf("/p/", "/tv/", "/reel/", "/reels/").firstOrNull { urlWithoutQP.contains(it) }
                                         shortCode = if (marker != null) {
-                                            val afterMarker = urlWithQP.split(marker).last()
-                                            afterMarker.split("/").firstOrNull() ?: urlWithQP
+                                            val afterMarker = urlWithoutQP.split(marker).last()
+                                            afterMarker.split("/").firstOrNull() ?: urlWithoutQP
                                         } else {
-                                            urlWithQP
+                                            urlWithoutQP
                                         }
 
                                         // Build errorUrl, pointing reel links at the post path
                                         errorUrl = when {
                                             // Reel links are rewritten to the "/p/" path, e.g.
                                             // ".../reel/ABC/" becomes ".../p/ABC/".
-                                            urlWithQP.contains("/reel/") -> urlWithQP.replace("/reel/", "/p/") + "?__a=1&__d=dis"
-                                            urlWithQP.contains("/reels/") -> urlWithQP.replace("/reels/", "/p/") + "?__a=1&__d=dis"
+                                            urlWithoutQP.contains("/reel/") -> urlWithoutQP.replace("/reel/", "/p/") + "?__a=1&__d=dis"
+                                            urlWithoutQP.contains("/reels/") -> urlWithoutQP.replace("/reels/", "/p/") + "?__a=1&__d=dis"
                                             else -> {
                                                 Logs.setTag(TAG).log("callApiResult: elsebranch")
-                                                "$urlWithQP?__a=1&__d=dis"
+                                                "$urlWithoutQP?__a=1&__d=dis"
                                             }
                                         }
 
@@ -322,18 +318,18 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
                                     Logs.setTag(TAG).log("callDownload: error Url $errorUrl ")
                                 }
                                 // highlight share link: the query carries the highlight id and the story id
-                                else if (urlWithQP.contains("/s/")) {
+                                else if (urlWithoutQP.contains("/s/")) {
                                     // The query text from index 15 up to the first '&' must read
                                     // "<highlightId>_<storyPk>". Without an '&' the substring
                                     // throws, and the catch below shows the dialog.
-                                    val pattern =
+                                    val storyMediaId =
                                         URI(url).query.substring(15, URI(url).query.indexOf('&'))
-                                    val indexOfUnderScore = pattern.indexOf('_')
+                                    val indexOfUnderScore = storyMediaId.indexOf('_')
                                     // It is split at the first underscore, so "123_456" gives
                                     // highlightId "123" and story pk "456".
                                     val highlightStoryPKI =
-                                        pattern.substring(indexOfUnderScore + 1)
-                                    val highlightId = pattern.substring(0, indexOfUnderScore)
+                                        storyMediaId.substring(indexOfUnderScore + 1)
+                                    val highlightId = storyMediaId.substring(0, indexOfUnderScore)
                                     storyHighlightToDownloadPKId = highlightId
                                     if (this.sharedPref().cookies == null && this.sharedPref().tempCookies == null) {
                                         ToastUtils.showToast(
@@ -350,14 +346,14 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
                                         )
                                     }
                                     Logs.setTag(TAG).log("hightlight stories $highlightStoryPKI")
-                                } else if (urlWithQP.length >= 30 && urlWithQP.contains("/stories/")) {
+                                } else if (urlWithoutQP.length >= 30 && urlWithoutQP.contains("/stories/")) {
                                     // Group 1 is the username and group 2 the story id.
                                     // ".../stories/user/123/" gives "user" and "123". With no
                                     // match, nothing is requested.
                                     val pattern =
                                         Pattern.compile("https://www.instagram.com/stories/([^/]+)/([^/?]+)/?")
-                                    errorUrl = urlWithQP + "?__a=1&__d=dis"
-                                    val matcher = pattern.matcher(urlWithQP)
+                                    errorUrl = urlWithoutQP + "?__a=1&__d=dis"
+                                    val matcher = pattern.matcher(urlWithoutQP)
                                     if (matcher.find()) {
                                         val userNameToRequestForUserInfo = matcher.group(1)
                                         storyIdToDownload = matcher.group(2)
@@ -378,14 +374,14 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
                                             )
                                         }
                                     }
-                                } else if (urlWithQP.length >= 30 && !(urlWithQP.contains("/tv/") || urlWithQP.contains(
+                                } else if (urlWithoutQP.length >= 30 && !(urlWithoutQP.contains("/tv/") || urlWithoutQP.contains(
                                         "/stories/"
-                                    ) || urlWithQP.contains("/reel/") || urlWithQP.contains("/reels/") || urlWithQP.contains(
+                                    ) || urlWithoutQP.contains("/reel/") || urlWithoutQP.contains("/reels/") || urlWithoutQP.contains(
                                         "/p/"
                                     ))
                                 ) {
                                     var usernameFromLink =
-                                        urlWithQP.substring(26)
+                                        urlWithoutQP.substring(26)
                                     usernameFromLink = usernameFromLink.replace(Regex("/$"), "")
                                     Logs
                                         .setTag(TAG)
@@ -398,7 +394,7 @@ class ShareMethodActivity : Hilt_ShareMethodActivity() {
                                 } else {
                                     // Any other www link is requested directly with the suffix
                                     // appended.
-                                    this.errorUrl = "$urlWithQP?__a=1&__d=dis"
+                                    this.errorUrl = "$urlWithoutQP?__a=1&__d=dis"
                                     this.apiRepository.callResult(
                                         this.instaObserver,
                                         this.errorUrl!!, this.sharedPref().orgCookies() ?: ""
